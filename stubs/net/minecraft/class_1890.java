@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's EnchantmentHelper. */
+public final class class_1890 {
+    public static class_9304 method_57532(class_1799 stack) {
+        return stack.enchantments;
+    }
+}

@@ -1,0 +1,7 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's RegistryKeys: the key of the enchantment registry. */
+public final class class_7924 {
+    public static final class_5321<class_2378<class_1887>> field_41265 =
+            new class_5321<>(class_2960.method_12829("enchantment"));
+}
