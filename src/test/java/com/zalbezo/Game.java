@@ -29,6 +29,16 @@ final class Game {
         return buffer.toString(StandardCharsets.UTF_8);
     }
 
+    /** What the last screen command, or the last screen change, printed. */
+    static String lastScreen(String out) {
+        return out.substring(out.lastIndexOf("screen: "));
+    }
+
+    static void writeConfig(Path gameDir, String json) throws Exception {
+        Files.createDirectories(gameDir.resolve("config"));
+        Files.writeString(gameDir.resolve("config/zalbezo.json"), json);
+    }
+
     static JsonObject config(Path gameDir) throws Exception {
         return JsonParser.parseString(Files.readString(gameDir.resolve("config/zalbezo.json"))).getAsJsonObject();
     }

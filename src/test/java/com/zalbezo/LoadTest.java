@@ -3,7 +3,6 @@ package com.zalbezo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import com.google.gson.JsonObject;
@@ -37,9 +36,7 @@ class LoadTest {
 
     @Test
     void anEditedConfigIsReadAndAChangeIsSavedAtOnce() throws Exception {
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/zalbezo.json"),
-                "{\"enabled\": true, \"feedbackType\": \"ACTION_BAR\", \"rules\": [{\"give\": \"minecraft:paper\"}]}");
+        Game.writeConfig(dir, "{\"enabled\": true, \"feedbackType\": \"ACTION_BAR\", \"rules\": [{\"give\": \"minecraft:paper\"}]}");
         String out = Game.run(dir, "key 299\ntick\nscreen\nclick 1\n");
         assertTrue(out.contains("[0] button \"Auto-Trade: ON\""), out);
         assertTrue(out.contains("[4] button \"Feedback: Above Hotbar\""), out);
