@@ -2,14 +2,12 @@ package net.minecraft;
 
 import java.util.Optional;
 
-/** Stand-in for Minecraft's RegistryEntry: a registered value with its key. */
+/** Stand-in for Minecraft's RegistryEntry: the key of a registered value. */
 public final class class_6880<T> {
     private final class_5321<T> key;
-    public final T value;
 
-    public class_6880(class_5321<T> key, T value) {
+    public class_6880(class_5321<T> key) {
         this.key = key;
-        this.value = value;
     }
 
     public Optional<class_5321<T>> method_40230() {

@@ -176,7 +176,7 @@ public final class Main {
             class_2960 id = id(w[i]);
             class_1887 enchantment = client.field_1724.method_56673().method_30530(class_7924.field_41265).method_63535(id);
             if (enchantment == null) throw new IllegalArgumentException("unknown enchantment: " + w[i]);
-            sell.enchantments.add(new class_6880<>(new class_5321<>(id), enchantment), Integer.parseInt(arg(w, i + 1)));
+            sell.enchantments.add(new class_6880<>(new class_5321<>(id)), Integer.parseInt(arg(w, i + 1)));
             i += 2;
         }
         if (i < w.length && w[i].equals("max")) {
