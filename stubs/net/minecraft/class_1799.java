@@ -1,8 +1,12 @@
 package net.minecraft;
 
-/** Stand-in for Minecraft's ItemStack: an item, a count and its enchantments. */
+/**
+ * Stand-in for Minecraft's ItemStack: an item, a count and its enchantments, which an enchanted
+ * book holds as stored enchantments and any other item as applied ones.
+ */
 public final class class_1799 {
     private static final class_2960 AIR = class_2960.method_12829("air");
+    private static final class_2960 ENCHANTED_BOOK = class_2960.method_12829("enchanted_book");
     public static final class_1799 field_8037 = new class_1799(null, 0);
 
     private final class_1792 item;
@@ -24,6 +28,12 @@ public final class class_1799 {
 
     public class_1792 method_7909() {
         return item;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T method_58695(class_9331<? extends T> type, T fallback) {
+        boolean book = ENCHANTED_BOOK.equals(class_7923.field_41178.method_10221(item));
+        return type == (book ? class_9334.field_49643 : class_9334.field_49633) ? (T) enchantments : fallback;
     }
 
     /** The same item and enchantments, in another count. */

@@ -35,6 +35,15 @@ class LoadTest {
     }
 
     @Test
+    void aConfigWithBrokenJsonFallsBackToTheDefaults() throws Exception {
+        Game.writeConfig(dir, "{\"enabled\": true,, }");
+        String out = Game.run(dir, "quit\n");
+        assertTrue(out.contains("Villager Auto Trader initialized (press F10 to configure)"), out);
+        assertEquals(false, Game.config(dir).get("enabled").getAsBoolean());
+        assertEquals(1, Game.config(dir).getAsJsonArray("rules").size());
+    }
+
+    @Test
     void anEditedConfigIsReadAndAChangeIsSavedAtOnce() throws Exception {
         Game.writeConfig(dir, "{\"enabled\": true, \"feedbackType\": \"ACTION_BAR\", \"rules\": [{\"give\": \"minecraft:paper\"}]}");
         String out = Game.run(dir, "key 299\ntick\nscreen\nclick 1\n");

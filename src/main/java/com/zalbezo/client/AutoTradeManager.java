@@ -20,6 +20,7 @@ import net.minecraft.class_3989;
 import net.minecraft.class_634;
 import net.minecraft.class_746;
 import net.minecraft.class_7923;
+import net.minecraft.class_9334;
 
 /**
  * Drives the actual villager auto-trading.
@@ -285,7 +286,8 @@ public final class AutoTradeManager {
         // An id that does not parse makes the enchantment filter reject every offer for that rule.
         class_2960 wantId = class_2960.method_12829(enchantId.trim());
         if (wantId == null) return false;
-        var enchantments = class_1890.method_57532(stack);
+        // An enchanted book holds its enchantments as stored ones, any other item as applied ones.
+        var enchantments = stack.method_58695(class_9334.field_49643, class_1890.method_57532(stack));
         for (var holder : enchantments.method_57534()) {
             class_2960 have = holder.method_40230().map(key -> key.method_29177()).orElse(null);
             // A minLevel of 0 or 1 accepts any level of the enchantment.

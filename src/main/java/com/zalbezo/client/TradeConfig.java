@@ -2,6 +2,7 @@ package com.zalbezo.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -146,8 +147,8 @@ public class TradeConfig {
     // ------------------------------------------------------------------ //
 
     private static TradeConfig load() {
-        // A missing file, a read failure or a JSON literal null all fall through to the defaults
-        // below, and their save() overwrites the file.
+        // A missing file, a read failure, malformed JSON or a JSON literal null all fall through to
+        // the defaults below, and their save() overwrites the file.
         if (Files.exists(CONFIG_PATH)) {
             try {
                 String json = Files.readString(CONFIG_PATH);
@@ -157,7 +158,7 @@ public class TradeConfig {
                     if (config.rules == null) config.rules = new ArrayList<>();
                     return config;
                 }
-            } catch (IOException ignored) {
+            } catch (IOException | JsonParseException ignored) {
             }
         }
 
