@@ -152,9 +152,9 @@ public class EnchantmentScreen extends class_437 {
         nextButton.field_22763 = page < totalPages - 1;
         method_37063(nextButton);
 
-        class_4185 doneButton = class_4185.method_46430(class_2561.method_43470("Cancel"), b -> method_25419())
+        class_4185 cancelButton = class_4185.method_46430(class_2561.method_43470("Cancel"), b -> method_25419())
                 .method_46433(cx + 18, bottomY).method_46437(90, 20).method_46431();
-        method_37063(doneButton);
+        method_37063(cancelButton);
     }
 
     private void buildRow(EnchantEntry entry, int x, int y) {
