@@ -153,11 +153,10 @@ public final class AutoTradeManager {
                         // against this length.
                         tradesPerOffer = new int[offers.size()];
                         phase = Phase.TRADING;
-                        // Post-increment: with OFFERS_TIMEOUT 60 the session gives up on the 61st
-                        // empty tick.
                         cooldown = 0;
                     } else if (waitTicks++ >= OFFERS_TIMEOUT) {
-                        // No offers arrived in time - bail out.
+                        // No offers arrived in time - bail out. Post-increment: with
+                        // OFFERS_TIMEOUT 60 the session gives up on the 61st empty tick.
                         finishAndClose(mc, true);
                     }
                 }
@@ -168,8 +167,7 @@ public final class AutoTradeManager {
                         cooldown--;
                         return;
                     }
-                    boolean traded = executeNextTrade(mc, handler);
-                    if (traded) {
+                    if (executeNextTrade(mc, handler)) {
                         cooldown = TradeConfig.get().getTradeDelayTicks();
                     } else {
                         // Nothing allowed or affordable remains, so the session ends with
