@@ -17,6 +17,8 @@ import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_7923;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Configuration screen for the Auto Trader mod, built from vanilla buttons and text fields.
  *
@@ -369,8 +371,7 @@ public class ConfigScreen extends class_437 {
 
         @Override
         public boolean method_25404(class_11908 event) {
-            // 258 = Tab
-            if (event.comp_4795() == 258 && method_25370()) {
+            if (event.comp_4795() == GLFW.GLFW_KEY_TAB && method_25370()) {
                 String match = bestItemMatch(method_1882());
                 // Tab on text that already equals the match falls through to the default key
                 // handling.

@@ -10,6 +10,8 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_304;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client-side entrypoint. Registers the configuration keybind, the per-tick driver for
  * {@link AutoTradeManager}, and loads the persisted {@link TradeConfig}.
@@ -21,11 +23,11 @@ public class ZalbeZoClient implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
-        // Default key: F10 (GLFW key 299).
+        // Default key: F10.
         configKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.zalbezo.config",
                 class_3675.class_307.field_1668,
-                299,
+                GLFW.GLFW_KEY_F10,
                 class_304.class_11900.field_62556
         ));
 
